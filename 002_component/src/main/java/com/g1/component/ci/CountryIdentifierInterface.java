@@ -87,6 +87,12 @@ public interface CountryIdentifierInterface {
 	public char getCountryIdentification(StandardAddress address, String defaultCountry) throws CountryIdentifierException;
 
 	/**
+	 * Same as the two-argument form with the USACoder, falling back to the specified home
+	 * country when no check determines a country.
+	 */
+	public char getCountryIdentification(StandardAddress address, String homeCountry, USACoder usaCoder) throws CountryIdentifierException;
+
+	/**
 	 * Determines the country ID based ONLY on a postal code, by matching the
 	 * pattern of letters and digits of the postal code against the configured
 	 * postal code patterns.

@@ -442,7 +442,7 @@ public class NativeC1PWrapper implements C1P, Initializable, Versionable, Valida
     private void initSuiteLinkVersionInfo(StringBuilder errorMsg, MatchOutput mo) {
         if (nativeC1PEngine.isSuiteActive()) {
 
-            nativeC1PEngine.getDBStatus().getSuiteLinkStatus().setDBErrorMessage(mo);
+            nativeC1PEngine.getDBStatus().getSuiteLinkStatus().setDBErrorMessage(mo.getSuiteLinkDatabaseMessage());
             nativeC1PEngine.getDBStatus().getSuiteLinkStatus().setVintageDate(mo.szSteLnkVintDate);
 
             Date suiteDbDate = mo.getSuiteLinkVintageDate();
@@ -484,7 +484,7 @@ public class NativeC1PWrapper implements C1P, Initializable, Versionable, Valida
         // only when the engine was asked for it.
         if (mi.cLACS == 'Y') {
 
-            nativeC1PEngine.getDBStatus().getLACSLinkStatus().setDBErrorMessage(mo);
+            nativeC1PEngine.getDBStatus().getLACSLinkStatus().setDBErrorMessage(mo.getLacsLinkDatabaseMessage());
             nativeC1PEngine.getDBStatus().getLACSLinkStatus().setDbInfo(mo.szLACSRC);
 
             Date date = mo.getLACSLinkVintageDate();
@@ -539,7 +539,7 @@ public class NativeC1PWrapper implements C1P, Initializable, Versionable, Valida
         if ((mi.cRDI != ' ') && nativeC1PEngine.isRdiActive()) {
             String rdiExpirationDateStr;
 
-            nativeC1PEngine.getDBStatus().getRDIStatus().setDBErrorMessage(mo);
+            nativeC1PEngine.getDBStatus().getRDIStatus().setDBErrorMessage(mo.getRdiDatabaseMessage());
 
             // An 'E' return code skips all RDI version and report details.
             if (mo.cRDIRC == 'E') {
@@ -591,7 +591,7 @@ public class NativeC1PWrapper implements C1P, Initializable, Versionable, Valida
         if ((mi.cDPV != ' ') && nativeC1PEngine.isDpvActive()) {
             String dpvExpirationDateStr;
 
-            nativeC1PEngine.getDBStatus().getDPVStatus().setDBErrorMessage(mo);
+            nativeC1PEngine.getDBStatus().getDPVStatus().setDBErrorMessage(mo.getDpvDatabaseMessage());
 
             if (mo.cDPVMatLvl == 'E') {
                 errorMsg.append("DPV Expiration Date expired\n");
