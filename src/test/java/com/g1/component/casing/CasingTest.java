@@ -1,0 +1,58 @@
+package com.g1.component.casing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class CasingTest {
+
+    @BeforeClass
+    public static void loadTables() throws Exception {
+        new Casing().init();
+    }
+
+    @Test
+    public void casesStreetCityFirmAndOutputFields() throws Exception {
+        assertEquals("123 N Main St", Casing.toMixedCase("123 N MAIN ST", Casing.STREET_ADDRESS));
+        assertEquals("McAllen TX", Casing.toMixedCase("MCALLEN TX", Casing.CITY_STATE_ZIP));
+        assertEquals("MacDonald and Sons", Casing.toMixedCase("MACDONALD AND SONS", Casing.FIRM_NAME));
+
+        Map fields = new HashMap();
+        fields.put("AddressLine1", "PO BOX 12");
+        fields.put("City", "DESPLAINES");
+        fields.put("StateProvince", "IL");
+        fields.put("FirmName", "IBM");
+        Casing.toMixedCase(fields);
+        assertEquals("PO Box 12", fields.get("AddressLine1"));
+        assertEquals("DesPlaines", fields.get("City"));
+        assertEquals("IL", fields.get("StateProvince"));
+        assertEquals("IBM", fields.get("FirmName"));
+    }
+
+    @Test
+    public void tablesWinOverGeneralCasing() throws Exception {
+        // whole-firm table; firm words take the name table without its punctuation
+        assertEquals("AT&T", Casing.toMixedCase("AT&T", Casing.FIRM_NAME));
+        assertEquals("OBrien Ceo", Casing.toMixedCase("OBRIEN CEO", Casing.FIRM_NAME));
+        assertEquals("PO Box 7 NW", Casing.toMixedCase("PO BOX 7 NW", Casing.STREET_ADDRESS));
+        // no table entry: each word is capitalised, with ordinals, Mc and 's fixed up
+        assertEquals("21st Century McGraw's", Casing.toMixedCase("21ST CENTURY MCGRAW'S", Casing.OTHER));
+    }
+
+    @Test
+    public void blankNullAndUnknownTypes() throws Exception {
+        assertNull(Casing.toMixedCase(null, Casing.STREET_ADDRESS));
+        assertEquals("", Casing.toMixedCase("", Casing.CITY_STATE_ZIP));
+        try {
+            Casing.toMixedCase("SMITH", Casing.NAME);
+            fail("names have no casing of their own");
+        } catch (CasingException expected) {
+        }
+    }
+}
