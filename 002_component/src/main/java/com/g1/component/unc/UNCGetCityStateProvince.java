@@ -158,10 +158,9 @@ public class UNCGetCityStateProvince implements Stage {
 			return options.performCanadianProcessing ? coderCache.getCANCoder() : disabledCoders.getCANCoder();
 		case 'I':
 			return UNKNOWN_CODER;
-		// An unrecognised identifier falls back to the US coder without checking whether US
-		// processing is on.
+		// An unrecognised identifier falls back to the US coder, as long as US processing is on.
 		default:
-			return coderCache.getUSACoder();
+			return options.performUSProcessing ? coderCache.getUSACoder() : disabledCoders.getUSACoder();
 		}
 	}
 }

@@ -14,4 +14,12 @@ public class RuleAvailability {
     public void setMessage(String message) {
         this.message = message;
     }
+
+    public boolean isConfigured() {
+        return configured;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -37,4 +37,16 @@ public class RuleOption {
     public void setRequired(boolean required) {
         this.required = required;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<String> getLegalValues() {
+        return legalValues;
+    }
+
+    public boolean isRequired() {
+        return required;
+    }
 }

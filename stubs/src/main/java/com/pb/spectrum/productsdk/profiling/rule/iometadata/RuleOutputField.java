@@ -13,4 +13,12 @@ public class RuleOutputField {
         this.name = name;
         this.type = type;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public ProfilingRuleOutputFieldType getType() {
+        return type;
+    }
 }
