@@ -42,11 +42,11 @@ public class ExpirationInfo {
         return children.toArray(new ExpirationInfo[0]);
     }
 
-    /** EXPIRED once its date has passed; without a date it never expires. */
+    /** EXPIRED once its date is reached; without a date it never expires. */
     public Expirable.STATUS check() {
         if (date == null) {
             return Expirable.STATUS.OKAY;
         }
-        return date.before(new Date()) ? Expirable.STATUS.EXPIRED : Expirable.STATUS.OKAY;
+        return date.after(new Date()) ? Expirable.STATUS.OKAY : Expirable.STATUS.EXPIRED;
     }
 }
