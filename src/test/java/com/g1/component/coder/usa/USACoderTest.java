@@ -53,6 +53,14 @@ public class USACoderTest {
     }
 
     @Test
+    public void lastLineGivenInTheCityFieldIsSplit() throws Exception {
+        // city and state name in one field are split before the match
+        expect(validate(map("AddressLine1", "100 N Main St", "City", "Springfield, Illinois"),
+                "OutputRecordType", "A").get(0), "Status", null, "City", "Springfield",
+                "StateProvince", "IL", "PostalCode", "62701-1302");
+    }
+
+    @Test
     public void candidateAddressesOfAnAmbiguousAddress() throws Exception {
         List<?> rows = coder.getCandidateAddresses(new GetCandidateAddressesFunctions.Input(AMBIGUOUS),
                 new GetCandidateAddressesFunctions.Options(new HashMap<>()));
