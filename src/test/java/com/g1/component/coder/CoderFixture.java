@@ -97,11 +97,18 @@ public final class CoderFixture {
 
     private static MultiInstanceRemoteComponentManager manager(
             MultiInstanceRemoteComponentManager.ComponentFactory factory, String dbDir) throws Exception {
+        return manager(factory, "default", dbDir);
+    }
+
+    /** A component manager with the database at dbDir registered under the name. */
+    public static MultiInstanceRemoteComponentManager manager(
+            MultiInstanceRemoteComponentManager.ComponentFactory factory, String name, String dbDir)
+            throws Exception {
         Properties props = new Properties();
         props.setProperty("BASE_DB_PATH", new File(dbDir).getAbsolutePath());
         props.setProperty("CharsetName", "ISO8859_1");
         MultiInstanceRemoteComponentManager mgr = new MultiInstanceRemoteComponentManager(factory);
-        mgr.register("default", props);
+        mgr.register(name, props);
         return mgr;
     }
 

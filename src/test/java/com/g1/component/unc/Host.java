@@ -2,6 +2,7 @@ package com.g1.component.unc;
 
 import com.g1.component.casing.Casing;
 import com.g1.component.ci.CountryIdentifier;
+import com.g1.component.coder.CoderFixture;
 import com.g1.component.coder.can.CANCoderFactory;
 import com.g1.component.coder.can.local.NativeC6PWrapper;
 import com.g1.component.coder.intl.INTLCoderFactory;
@@ -20,7 +21,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Properties;
 
 /**
  * The host's part for the tests, as the host sets it up: modules dir, casing, country identifier,
@@ -53,29 +53,22 @@ final class Host {
         usa.setCasing(casing);
         usa.initialize();
         can = new CANCoderFactory();
-        can.setRemoteComponentManager(manager(data -> new NativeC6PWrapper(null, data), "SampleCAN", "c6p"));
+        can.setRemoteComponentManager(
+                CoderFixture.manager(data -> new NativeC6PWrapper(null, data), "SampleCAN", CoderFixture.CAN_DB));
         can.setCasing(casing);
         can.initialize();
         intl = new INTLCoderFactory();
-        intl.setRemoteComponentManager(manager(data -> new NativeICPWrapper(null, data), "SampleINTL", "icp"));
+        intl.setRemoteComponentManager(
+                CoderFixture.manager(data -> new NativeICPWrapper(null, data), "SampleINTL", CoderFixture.INTL_DB));
         intl.setCasing(casing);
         intl.initialize();
     }
 
     /** A US manager with the stubs' database registered as "SampleUS". */
     static MultiInstanceRemoteComponentManager usManager() throws Exception {
-        return manager(data -> new NativeC1PWrapper(null, data), "SampleUS", "c1p");
+        return CoderFixture.manager(data -> new NativeC1PWrapper(null, data), "SampleUS", CoderFixture.US_DB);
     }
 
-    private static MultiInstanceRemoteComponentManager manager(
-            MultiInstanceRemoteComponentManager.ComponentFactory factory, String name, String db) throws Exception {
-        MultiInstanceRemoteComponentManager mgr = new MultiInstanceRemoteComponentManager(factory);
-        Properties env = new Properties();
-        env.setProperty("BASE_DB_PATH", new File("stubs/db", db).getPath());
-        env.setProperty("CharsetName", "ISO8859_1");
-        mgr.register(name, env);
-        return mgr;
-    }
 
     static UNCValidateAddress validate() {
         UNCValidateAddress stage = new UNCValidateAddress();
