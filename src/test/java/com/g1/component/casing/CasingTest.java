@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class CasingTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @BeforeClass
     public static void loadTables() throws Exception {
@@ -54,5 +62,19 @@ public class CasingTest {
             fail("names have no casing of their own");
         } catch (CasingException expected) {
         }
+    }
+
+    @Test
+    public void baseTableTakesShortCommentsAndATrimmedBlankType() throws Exception {
+        File dir = tmp.newFolder();
+        for (File f : new File(System.getProperty("g1.server.modules.dir"), "zkp/data").listFiles()) {
+            Files.copy(f.toPath(), dir.toPath().resolve(f.getName()));
+        }
+        Path base = dir.toPath().resolve("BASEDATA.ASC");
+        Files.write(base, ("* City, name, job and street words\n"
+                + "NASA                 04 NASA                         04\n"
+                + new String(Files.readAllBytes(base), "ISO-8859-1")).getBytes("ISO-8859-1"));
+        Case.loadTables(dir);
+        assertEquals("NASA Rd", Casing.toMixedCase("NASA RD", Casing.STREET_ADDRESS));
     }
 }

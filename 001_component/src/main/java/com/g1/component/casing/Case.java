@@ -168,11 +168,11 @@ public abstract class Case implements CaseInterface, CaseInterfaceInputUpperCase
 				if (line == null || (line.length() - 1) < START_OF_BASE_RESULT) {
 					continue;
 				}
-				Character type = new Character(line.charAt(START_OF_BASE_TYPE));
-				//A record type other than City, Name, Job, Street, or Generic is an error
 				if (TYPE_COMMENT.equals(new Character(line.charAt(0)))) {
 					continue;
 				}
+				//A record type other than City, Name, Job, Street, or Generic is an error
+				Character type = (line.length() > START_OF_BASE_TYPE) ? new Character(line.charAt(START_OF_BASE_TYPE)) : TYPE_GENERIC;
 				HashableStringBuffer lookup = getBaseLookup(line);
 				HashableStringBuffer result = getBaseResult(line);
 				// Both maps get the same key, so callers can switch between the punctuated and
