@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.g1.component.core.coder.ValidateAddressFunctionInputs;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -76,5 +78,21 @@ public class CasingTest {
                 + new String(Files.readAllBytes(base), "ISO-8859-1")).getBytes("ISO-8859-1"));
         Case.loadTables(dir);
         assertEquals("NASA Rd", Casing.toMixedCase("NASA RD", Casing.STREET_ADDRESS));
+    }
+
+    @Test
+    public void parsedInputKeepsItsCanadianInstallationThroughCasing() throws Exception {
+        // as the CAN coder cases its parsed input
+        ValidateAddressFunctionInputs.ParsedInput pi = new ValidateAddressFunctionInputs.ParsedInput();
+        pi.canadianDeliveryInstallationAreaNameInput = "OTTAWA";
+        pi.canadianDeliveryInstallationTypeInput = "STN";
+        pi.canadianDeliveryInstallationQualifierNameInput = "MAIN";
+        Map fields = new HashMap();
+        Casing.getFields(pi, fields);
+        Casing.toMixedCase(fields);
+        Casing.setFields(pi, fields);
+        assertEquals("Ottawa", pi.canadianDeliveryInstallationAreaNameInput);
+        assertEquals("Stn", pi.canadianDeliveryInstallationTypeInput);
+        assertEquals("Main", pi.canadianDeliveryInstallationQualifierNameInput);
     }
 }

@@ -379,9 +379,7 @@ public class Casing
   {
     if (fields != null && b != null)
     {
-      // Only eight .Input keys are read here, while setFields for ParsedInput writes eleven; the
-      // three CanadianDeliveryInstallation*Input fields are set to null unless the caller put
-      // those keys in the map.
+      // All eleven .Input keys written by setFields for ParsedInput are read here.
       addField ("StreetName.Input",         b.streetNameInput, fields);
       addField ("StreetSuffix.Input",       b.streetSuffixInput, fields);
       addField ("ApartmentLabel.Input",     b.apartmentLabelInput, fields);
@@ -390,6 +388,9 @@ public class Casing
       addField ("Country.Input",            b.countryInput, fields);
       addField ("FirmName.Input",           b.firmNameInput, fields);
       addField ("USUrbanName.Input",        b.usUrbanNameInput, fields);
+      addField ("CanadianDeliveryInstallationAreaName.Input",       b.canadianDeliveryInstallationAreaNameInput,       fields);
+      addField ("CanadianDeliveryInstallationType.Input",           b.canadianDeliveryInstallationTypeInput,           fields);
+      addField ("CanadianDeliveryInstallationQualifierName.Input",  b.canadianDeliveryInstallationQualifierNameInput,  fields);
 
       // These three keys were already added above with the same values, so the repeated puts leave
       // the map unchanged.
