@@ -90,6 +90,11 @@ public class USACoderTest {
         expect(rows.get(2), "PostalCode", "62704");
 
         expect(postalCodes("Nowhere", "IL").get(0), "Status", "F", "Status.Code", "UnableToLookup");
+
+        // with the city type asked for, each ZIP is matched back to the city, periods aside
+        rows = postalCodes("St. Louis", "MO", "OutputCityType", "Y");
+        assertEquals(1, rows.size());
+        expect(rows.get(0), "PostalCode", "63101");
     }
 
     @Test
@@ -162,8 +167,8 @@ public class USACoderTest {
                 new GetCityStateProvinceFunctionInputs.Options(new HashMap<>()));
     }
 
-    private static List<?> postalCodes(String city, String state) throws Exception {
+    private static List<?> postalCodes(String city, String state, String... options) throws Exception {
         return coder.getPostalCodes(new GetPostalCodesFunctionInputs.Input(map("City", city, "StateProvince", state)),
-                new GetPostalCodesFunctionInputs.Options(new HashMap<>()));
+                new GetPostalCodesFunctionInputs.Options(new HashMap<>(map(options))));
     }
 }

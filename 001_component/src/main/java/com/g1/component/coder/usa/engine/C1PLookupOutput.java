@@ -212,9 +212,9 @@ public class C1PLookupOutput {
     		    		 
     		    		 // Splitting on non-word characters and rejoining with spaces makes
     		    		 // punctuation irrelevant, for example "ST. LOUIS MO" and "ST LOUIS MO"
-    		    		 // both become "ST  LOUIS MO".
-    		    		 inCityState = StringUtil.concatinate(inCityState.split("\\W"), " ");
-    		    		 outCityState = StringUtil.concatinate(outCityState.split("\\W"), " ");
+    		    		 // both become "ST LOUIS MO".
+    		    		 inCityState = StringUtil.concatinate(inCityState.split("\\W+"), " ");
+    		    		 outCityState = StringUtil.concatinate(outCityState.split("\\W+"), " ");
     			    	
     			    	// Checking if the input city-state matches the city-state from the match back which is always upper cased
     			    	 if(outCityState.equals(inCityState)) {
