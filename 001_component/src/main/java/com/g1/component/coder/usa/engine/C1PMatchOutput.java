@@ -567,6 +567,7 @@ public class C1PMatchOutput {
 
         ValidateAddressFunctionInputs.Options myoptions = options.clone();
         myoptions.outputFormattedOnFail = true;
+        myoptions.outputCasing = false;
         ValidateAddressFunctionInputs.AddressElements ae = newAddressElements(myoptions, input, mo, null);
         ValidateAddressFunctionInputs.OutputAddress address = newStandardAddress(myoptions, ae, input, mo, null);
 
