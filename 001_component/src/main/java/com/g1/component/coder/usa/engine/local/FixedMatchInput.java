@@ -245,11 +245,11 @@ public final class FixedMatchInput {
 			// Integer.toHexString of a negative byte is sign-extended, for example "ffffffe9".
 			// Keeping only the last two chars shows "e9".
 			for (int i=58; i < 159; i++) { if (b[i] == 0) break;
-				addr.append(' '); String hex = Integer.toHexString(b[i]); addr.append(hex.substring(hex.length()-2)); }
+				addr.append(' '); String hex = Integer.toHexString(b[i] | 0x100); addr.append(hex.substring(hex.length()-2)); }
 			log.trace(addr.toString());
 			StringBuilder city = new StringBuilder("City ->");
 			for (int i=361; i < 462; i++) { if (b[i] == 0) break;
-				city.append(' '); String hex = Integer.toHexString(b[i]); city.append(hex.substring(hex.length()-2)); }
+				city.append(' '); String hex = Integer.toHexString(b[i] | 0x100); city.append(hex.substring(hex.length()-2)); }
 			log.trace(city.toString());
 		}
 		

@@ -652,7 +652,7 @@ public final class MatchOutput {
 						addr.append(' ');
 						// Only the last two hex digits are kept, which for a negative byte strips
 						// the sign-extended ffffff prefix.
-						String hex = Integer.toHexString(data[i]);
+						String hex = Integer.toHexString(data[i] | 0x100);
 						addr.append(hex.substring(hex.length() - 2));
 			}
 			log.trace(addr.toString());
@@ -662,7 +662,7 @@ public final class MatchOutput {
 			// input with the decoded string.
 			for (int i = 1762; i <= 1791 && data[i] != 0; i++) {
 						city.append(' ');
-						String hex = Integer.toHexString(data[i]);
+						String hex = Integer.toHexString(data[i] | 0x100);
 						city.append(hex.substring(hex.length() - 2));
 			}
 			log.trace(city.toString());
@@ -772,7 +772,7 @@ public final class MatchOutput {
 			// constructor's skips, so they must be updated by hand when the layout moves.
 			for (int i = 1895; i <= 1896 && data[i] != 0; i++) {
 						dbErr.append(' ');
-						String hex = Integer.toHexString(data[i]);
+						String hex = Integer.toHexString(data[i] | 0x100);
 						dbErr.append(hex.substring(hex.length() - 2));
 			}
 			log.trace(dbErr.toString());
@@ -780,7 +780,7 @@ public final class MatchOutput {
 			StringBuffer dbErrType = new StringBuffer("dbErrType ->");
 			for (int i = 1896; i <= 1897 && data[i] != 0; i++) {
 						dbErrType.append(' ');
-						String hex = Integer.toHexString(data[i]);
+						String hex = Integer.toHexString(data[i] | 0x100);
 						dbErrType.append(hex.substring(hex.length() - 2));
 			}
 			log.trace(dbErrType.toString());
@@ -788,7 +788,7 @@ public final class MatchOutput {
 			StringBuffer mfVint = new StringBuffer("mfVint ->");
 			for (int i = 1860; i <= 1871 && data[i] != 0; i++) {
 						mfVint.append(' ');
-						String hex = Integer.toHexString(data[i]);
+						String hex = Integer.toHexString(data[i] | 0x100);
 						mfVint.append(hex.substring(hex.length() - 2));
 			}
 			log.trace(mfVint.toString());
@@ -796,7 +796,7 @@ public final class MatchOutput {
 			StringBuffer dpvVint = new StringBuffer("dpvVint ->");
 			for (int i = 1900; i <= 1907 && data[i] != 0; i++) {
 						dpvVint.append(' ');
-						String hex = Integer.toHexString(data[i]);
+						String hex = Integer.toHexString(data[i] | 0x100);
 						dpvVint.append(hex.substring(hex.length() - 2));
 			}
 			log.trace(dpvVint.toString());
