@@ -2,14 +2,23 @@ package com.g1.component.ci;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import com.g1.component.core.coder.StandardAddress;
 
 public class CountryIdentifierTest {
 
     private static CountryIdentifierInterface identifier;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @BeforeClass
     public static void initialize() throws Exception {
@@ -58,5 +67,26 @@ public class CountryIdentifierTest {
         // several countries share six digits; an unknown pattern names none
         assertEquals(' ', identifier.getCountryIdentification("123456"));
         assertEquals(' ', identifier.getCountryIdentification("12-34"));
+    }
+
+    @Test
+    public void configurationOpeningWithACommentLoads() throws Exception {
+        String modules = System.getProperty("g1.server.modules.dir");
+        Path cio = tmp.newFolder("cio").toPath();
+        Files.copy(new File(modules, "cio/data/G1crglu_flat_ls.dat").toPath(),
+                Files.createDirectory(cio.resolve("data")).resolve("G1crglu_flat_ls.dat"));
+        Path conf = Files.createDirectory(cio.resolve("conf"));
+        String xml = new String(Files.readAllBytes(new File(modules, "cio/conf/countryidentifier-config.xml").toPath()), "UTF-8");
+        Files.write(conf.resolve("countryidentifier-config.xml"),
+                xml.replaceFirst("\\?>", "?>\n<!-- home countries of the stages -->").getBytes("UTF-8"));
+        System.setProperty("g1.server.modules.dir", tmp.getRoot().getPath());
+        try {
+            CountryIdentifier ci = new CountryIdentifier();
+            ci.initialize();
+            StandardAddress address = new StandardAddress();
+            assertEquals('C', ci.getCountryIdentification(address, "Canada", null));
+        } finally {
+            System.setProperty("g1.server.modules.dir", modules);
+        }
     }
 }

@@ -14,8 +14,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.w3c.dom.Element;
-
 /**
  * ZKP Casing function.
  */
@@ -112,9 +110,8 @@ public class Casing
     try
     {
       reader    = new FileReader (configFile);
-      // Only the document's first child is treated as the root element; a leading comment or
-      // processing instruction would make the cast fail and surface as CasingException.
-      configure (new CasingConfig ((Element)XMLUtil.createDocument (reader).getFirstChild ()));
+      // The document element is the root, so leading comments or a doctype are skipped.
+      configure (new CasingConfig (XMLUtil.createDocument (reader).getDocumentElement ()));
       // The explicit close is repeated in finally; closing a FileReader twice is harmless.
       reader.close ();
     }

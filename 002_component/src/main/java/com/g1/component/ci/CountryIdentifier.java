@@ -13,8 +13,6 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.Map;
 
-import org.w3c.dom.Element;
-
 /**
  * Loads its rules table once per JVM through CountryIdentifierTables; initialize must run before
  * any lookup or lookups throw CountryIdentifierException.
@@ -67,9 +65,8 @@ public class CountryIdentifier implements CountryIdentifierInterface {
       Reader reader = null;
       try {
         reader = new FileReader(configFile);
-        // The config root is taken as the document's first child, so a leading comment or
-        // whitespace node there would make this cast fail.
-        configure(new CountryIdentifierConfig((Element)XMLUtil.createDocument(reader).getFirstChild()));
+        // The config root is taken as the document element, so leading comments or a doctype are skipped.
+        configure(new CountryIdentifierConfig(XMLUtil.createDocument(reader).getDocumentElement()));
         reader.close();
       } catch (ConfigurationException e) {
         throw e;

@@ -11,8 +11,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 
-import org.w3c.dom.Element;
-
 /** Factory for creating CANCoder objects.
  */
 public class CANCoderFactory
@@ -58,10 +56,9 @@ public class CANCoderFactory
         Reader reader = null;
         try {
             reader = new FileReader( configFile );
-            // The first child of the parsed document is cast to Element, so the file must not
-            // start with a comment or other non-element node. Every coder created afterwards
-            // shares this single CANConfig.
-            config = new CANConfig( (Element) XMLUtil.createDocument(reader).getFirstChild() );
+            // The document element is the root, so leading comments or a doctype are skipped.
+            // Every coder created afterwards shares this single CANConfig.
+            config = new CANConfig( XMLUtil.createDocument(reader).getDocumentElement() );
         } catch( Exception e ) {
             // Any parse or construction failure is wrapped, so callers only ever see
             // ConfigurationException.

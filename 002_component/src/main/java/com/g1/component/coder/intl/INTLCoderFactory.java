@@ -11,8 +11,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 
-import org.w3c.dom.Element;
-
 public class INTLCoderFactory {
 
 	private static final String LICENSED_FEATURE = "INA";
@@ -48,10 +46,10 @@ public class INTLCoderFactory {
 		Reader reader = null;
 		try {
 			reader = new FileReader(configFile);
-			// The first child of the document is cast to Element. Any parse failure, including a
-			// non-element first node, becomes a ConfigurationException.
-			config = new INTLConfig((Element) XMLUtil
-					.createDocument(reader).getFirstChild());
+			// The document element is the root, so leading comments or a doctype are skipped. Any
+			// parse failure becomes a ConfigurationException.
+			config = new INTLConfig(XMLUtil
+					.createDocument(reader).getDocumentElement());
 		} catch (Exception e) {
 			throw new ConfigurationException(e);
 		} finally {

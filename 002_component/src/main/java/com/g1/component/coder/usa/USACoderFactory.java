@@ -11,8 +11,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 
-import org.w3c.dom.Element;
-
 public class USACoderFactory {
 
 	private final static  String LICENSED_FEATURE = "USA";
@@ -48,9 +46,8 @@ public class USACoderFactory {
 		Reader reader = null;
 		try {
 			reader = new FileReader(configFile);
-			// The first child of the parsed document is cast to Element; a leading non-element
-			// node would make this cast fail and surface as a ConfigurationException.
-			config = new USAConfig((Element)XMLUtil.createDocument(reader).getFirstChild());
+			// The document element is the root, so leading comments or a doctype are skipped.
+			config = new USAConfig(XMLUtil.createDocument(reader).getDocumentElement());
 		} catch (Exception e) {
 			throw new ConfigurationException(e);
 		} finally {
