@@ -114,7 +114,7 @@ public final class CountryIdentifierTables {
 
 	/** Returns the Country ID based on the specified postal code, if it exists. */
 	public char getCodeByPostalCode(String inputPostalCode) {
-		String postalCode = inputPostalCode.trim();
+		String postalCode = inputPostalCode == null ? null : inputPostalCode.trim();
 		if (StringUtil.isBlank(postalCode)){
 			return ' ';
 		}
