@@ -4,6 +4,8 @@ import com.g1.cdq.util.StringUtil;
 import com.g1.dcg.component.ConfigurationException;
 import com.g1.dcg.component.VersionInfo;
 
+import java.math.BigInteger;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -52,9 +54,27 @@ public class ProductVersion {
 		if(StringUtil.isBlank(this.actualVersion)) {
 			throw new ConfigurationException(this.name + " returned blank version.");
 		}
-		// Plain string comparison, not numeric: "10.0" sorts before "9.0", so versions must share
-		// one width to compare correctly.
-		return expectedVersion.compareTo(actualVersion);
+		// Dotted components are compared numerically where both are digits, otherwise as strings.
+		return compareComponents(expectedVersion, actualVersion);
+	}
+
+	private static int compareComponents(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0";
+			String q = i < y.length ? y[i] : "0";
+			int c;
+			if (p.matches("\\d+") && q.matches("\\d+")) {
+				c = new BigInteger(p).compareTo(new BigInteger(q));
+			} else {
+				c = p.compareTo(q);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	public void checkCompatibility() throws ConfigurationException {
