@@ -20,8 +20,7 @@ class CoderCache {
 
     /**
      * Cached factories, coders and dataset names, one set per region. A coder is built on first
-     * request and then reused, so a dataset name set after that point does not change the cached
-     * coder unless the rebuild condition in its getter holds.
+     * request and then reused until a different dataset name is set for its region.
      */
     private USACoderFactory usaFactory;
 
@@ -61,7 +60,10 @@ class CoderCache {
      * @param name The name of the dataset
      */
     void setUSDataset(String name) {
-        // Only records the name; the US coder already cached, if any, is not rebuilt.
+        // Records the name; a cached US coder built for a different name is dropped.
+        if (name == null ? usaDataset != null : !name.equals(usaDataset)) {
+            usaCoder = null;
+        }
         usaDataset = name;
     }
 
@@ -70,7 +72,10 @@ class CoderCache {
      * @param name The name of the dataset
      */
     void setCanDataset(String name) {
-        // Only records the name; an existing CAN coder is rebuilt only while this name is empty.
+        // Records the name; a cached CAN coder built for a different name is dropped.
+        if (name == null ? canDataset != null : !name.equals(canDataset)) {
+            canCoder = null;
+        }
         canDataset = name;
     }
 
@@ -79,7 +84,10 @@ class CoderCache {
      * @param name The name of the dataset
      */
     void setIntlDataset(String name) {
-        // Only records the name; an existing INTL coder is rebuilt only while this name is empty.
+        // Records the name; a cached INTL coder built for a different name is dropped.
+        if (name == null ? intlDataset != null : !name.equals(intlDataset)) {
+            intlCoder = null;
+        }
         intlDataset = name;
     }
 
@@ -89,8 +97,8 @@ class CoderCache {
      * @throws StageException - thrown if the coder cannot be instantiated
      */
     USACoder getUSACoder() throws StageException {
-        // Built once; every later call returns the same instance, whatever the US dataset name is
-        // now.
+        // Built once; later calls return the same instance until a different US dataset name is
+        // set.
         if (usaCoder == null) {
             try {
                 // A null dataset name is passed to the factory unchanged if no name was ever set.
@@ -110,9 +118,9 @@ class CoderCache {
      * @throws StageException - thrown if the coder cannot be instantiated
      */
     CANCoder getCANCoder() throws StageException {
-        // An empty dataset name forces a new coder on every call, so nothing is reused in that
-        // case.
-        if (canCoder == null || "".equals(canDataset)) {
+        // Built once; later calls return the same instance until a different CAN dataset name is
+        // set.
+        if (canCoder == null) {
             try {
                 canCoder = canFactory.newInstance(canDataset);
             } catch (ConfigurationException e) {
@@ -130,8 +138,8 @@ class CoderCache {
      * @throws StageException - thrown if the coder cannot be instantiated
      */
     INTLCoder getINTLCoder() throws StageException {
-        // Same rule as the CAN getter: an empty dataset name makes every call build a new coder.
-        if (intlCoder == null || "".equals(intlDataset)) {
+        // Same rule as the CAN getter: the coder is reused until a different dataset name is set.
+        if (intlCoder == null) {
             try {
                 intlCoder = intlFactory.newInstance(intlDataset);
             } catch (ConfigurationException e) {
