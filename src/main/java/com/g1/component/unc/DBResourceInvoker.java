@@ -293,7 +293,7 @@ public class DBResourceInvoker {
     private void createPropertiesElement(Document doc, String name, Properties props) {
         Element properties = doc.createElement("properties");
         properties.setAttribute("name", name);
-        ((Element) (doc.getDocumentElement())).appendChild(properties);
+        doc.getDocumentElement().appendChild(properties);
 
         // Each property value is written as CDATA, so markup characters in values reach the client
         // unescaped.
@@ -313,6 +313,6 @@ public class DBResourceInvoker {
         Element error = doc.createElement("error");
         CDATASection cdata = doc.createCDATASection(message);
         error.appendChild(cdata);
-        ((Element) (doc.getDocumentElement())).appendChild(error);
+        doc.getDocumentElement().appendChild(error);
     }
 }

@@ -234,9 +234,9 @@ public class UNCValidateAddress implements Stage {
             DataMapFactory dmf = (DataMapFactory)ctx.getInterface(DataMapFactory.class);
             
             // Process each input row, apply correct coder, write outputs.
-            for (inputRow = (DataMap)inputPort.read();
+            for (inputRow = inputPort.read();
                             inputRow != null; 
-                            inputRow = (DataMap)inputPort.read()) {
+                            inputRow = inputPort.read()) {
                 try {
                     // Counted before any work so that the error message names the record that
                     // failed, counting from 1.

@@ -154,7 +154,7 @@ public class DBFiles implements Serializable
 		File[] returnFiles = new File[fileList.size()];
 		// The array is presized exactly, so toArray fills it and returns it; it is empty, not
 		// null, when nothing is missing.
-		return (File[])(File[])fileList.toArray(returnFiles);
+		return (File[])fileList.toArray(returnFiles);
 	}
 	
 	/**

@@ -187,7 +187,7 @@ public class USACoderEngine implements CoderOptionConstants {
         // Works on a clone so the flags changed below (extractFirm, extractUrb, performDPV and the
         // two output flags) do not leak into the caller's options, which are reused for later
         // records.
-        vaOptions = (ValidateAddressFunctionInputs.Options)vaOptions.clone();
+        vaOptions = vaOptions.clone();
         // The first output may have been built without a formatted or standard address, but
         // vaOutput.address is needed below as the candidate search input, so the output is rebuilt
         // with both forced on and the flags restored afterwards.
