@@ -9,6 +9,8 @@ import com.g1.component.coder.usa.USACoderFactory;
 import com.g1.dcg.component.ConfigurationException;
 import com.g1.dcg.stage.StageException;
 
+import java.util.Objects;
+
 /**
  * This class encapsulates the function of picking coder
  * datasets based on the most recently set user options
@@ -61,7 +63,7 @@ class CoderCache {
      */
     void setUSDataset(String name) {
         // Records the name; a cached US coder built for a different name is dropped.
-        if (name == null ? usaDataset != null : !name.equals(usaDataset)) {
+        if (!Objects.equals(name, usaDataset)) {
             usaCoder = null;
         }
         usaDataset = name;
@@ -73,7 +75,7 @@ class CoderCache {
      */
     void setCanDataset(String name) {
         // Records the name; a cached CAN coder built for a different name is dropped.
-        if (name == null ? canDataset != null : !name.equals(canDataset)) {
+        if (!Objects.equals(name, canDataset)) {
             canCoder = null;
         }
         canDataset = name;
@@ -85,7 +87,7 @@ class CoderCache {
      */
     void setIntlDataset(String name) {
         // Records the name; a cached INTL coder built for a different name is dropped.
-        if (name == null ? intlDataset != null : !name.equals(intlDataset)) {
+        if (!Objects.equals(name, intlDataset)) {
             intlCoder = null;
         }
         intlDataset = name;
